@@ -1,0 +1,11 @@
+package com.bravanix.io.resources;
+
+public final class R {
+  private R() {}
+
+  public static final class xml {
+    public static final int network_security_config = 2131820544;
+    
+    private xml() {}
+  }
+}
